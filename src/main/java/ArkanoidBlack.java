@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
@@ -266,6 +267,11 @@ public class ArkanoidBlack extends MIDlet implements CommandListener {
         }
 
         if( com == helpCommand) {
+            c.h.helpScreen = new Form( "About" );
+            c.h.helpScreen.append( "ArkanoidBlack\n4 or left, 6 or right: move the paddle\n5 or fire: launch the ball\n*: pause or resume" );
+            c.h.helpScreen.addCommand( okCommand );
+            c.h.helpScreen.setCommandListener( this );
+            Display.getDisplay( this ).setCurrent( c.h.helpScreen );
         }
 
         // With gameover set, the displayable now current decides the step. The canvas leads to the
@@ -289,6 +295,9 @@ public class ArkanoidBlack extends MIDlet implements CommandListener {
                     c.h.toptenScreen.setCommandListener( this );
                     Display.getDisplay( this ).setCurrent( c.h.toptenScreen );
                 } else if( Display.getDisplay( this ).getCurrent() == c.h.toptenScreen ) {
+                    // gamestate leaves 7 first, so no later paint sets gameover again.
+                    c.gamestate = 1;
+                    c.clevel = 0;
                     Display.getDisplay( this ).setCurrent( c );
                     // The screen references are dropped on return to the canvas and stay null
                     // until the next show call.
@@ -296,10 +305,7 @@ public class ArkanoidBlack extends MIDlet implements CommandListener {
                     c.h.toptenForm = null;
                     c.h.toptenScreen = null;
                     c.gameover = false;
-                    // Here hazir runs before gamestate is set to 1, the reverse of the order in
-                    // the Start branch.
                     c.hazir();
-                    c.gamestate = 1;
                     c.setCommandListener( this );
                 }
             }else{

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public class cnv extends Canvas
 {
     public Random Rnd = new Random();
-    public hlpvs h;
+    public HighScoreManager h;
     public boolean gameover;
     public int wd;
     public int he;
@@ -55,6 +55,11 @@ public class cnv extends Canvas
         // Lives 2 means three balls before game over, since the game ends only below 0.
         this.lives=2;
         this.score=0;
+        // Both loops end on gameover (state 7), so a new game after it starts them again, without
+        // the Ok that state 7 asks for.
+        if(!gameTimer.isAlive()) { gameTimer=new GameTimer(this); gameTimer.start(); }
+        if(!gamePainter.isAlive()) { gamePainter=new GamePainter(this); gamePainter.start(); }
+        removeCommand(ArkanoidBlack.okCommand);
         try
         {
            ArkanoidBlack.go=Image.createImage("/ready.png");
@@ -67,7 +72,7 @@ public class cnv extends Canvas
     public void resimler()
     {
         gamestate=1;ArkanoidBlack.conts="ok";
-        h = new hlpvs();
+        h = new HighScoreManager();
         wd=this.getWidth(); he=this.getHeight();
         ArkanoidBlack.back = Image.createImage(wd, he);
         gr_Back = ArkanoidBlack.back.getGraphics();
@@ -557,6 +562,7 @@ public class cnv extends Canvas
               g.drawString("Good Scor!!" , 0, he-42, 36);
               g.drawString("To see list." , 0, he-22, 36);
               g.drawString("Select Ok." , 0, he-2, 36);
+              addCommand(ArkanoidBlack.okCommand);
               this.gameover=true;
               break;
           case 12://--- Hazır ol ekranı ---
@@ -612,13 +618,13 @@ public class cnv extends Canvas
         {
             balls[i].moving=false;
             balls[i].visible=false;
-            // Every ball is parked, hidden and stripped of sticky and destroyer. lives is clamped
-            // to 0 for the display loop.
+            // Every ball is parked, hidden and stripped of sticky and destroyer, then ball 0 rides
+            // the paddle again. lives is clamped to 0 for the display loop.
             balls[i].vx=2; balls[i].vy=-2;
             balls[i].sticky=0;
             balls[i].destroyer=0;
         }
-        balls[0].visible=false;
+        balls[0].visible=true;
         if(lives<0) { lives=0; }
     }
     protected void keyPressed(int keyCode)
