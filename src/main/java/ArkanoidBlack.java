@@ -274,12 +274,12 @@ public class ArkanoidBlack extends MIDlet implements CommandListener {
             Display.getDisplay( this ).setCurrent( c.h.helpScreen );
         }
 
-        // With gameover set, the displayable now current decides the step. The canvas leads to the
-        // name form if the score qualifies, the form leads to the list, and the list leads back to
-        // the canvas.
+        // With gameover set, the displayable the command came from decides the step (the phone's
+        // menu may be current meanwhile). The canvas leads to the name form if the score qualifies,
+        // the form leads to the list, and the list leads back to the canvas.
         if( com == okCommand ) {
             if ( c.gameover ) {
-                if( Display.getDisplay( this ).getCurrent() == c ) {
+                if( d == c ) {
                     if( c.h.checkIfTopTenScore() ) {
                         c.h.showTopTenForm();
                         c.h.toptenForm.addCommand( okCommand );
@@ -288,13 +288,13 @@ public class ArkanoidBlack extends MIDlet implements CommandListener {
                     }else{
                         Display.getDisplay( this ).setCurrent( c );
                     }
-                } else if( Display.getDisplay( this ).getCurrent() == c.h.toptenForm ) {
+                } else if( d == c.h.toptenForm ) {
                     c.h.setRecord( c.h.nickInput.getString() );
                     c.h.showTopTenScreen();
                     c.h.toptenScreen.addCommand( okCommand );
                     c.h.toptenScreen.setCommandListener( this );
                     Display.getDisplay( this ).setCurrent( c.h.toptenScreen );
-                } else if( Display.getDisplay( this ).getCurrent() == c.h.toptenScreen ) {
+                } else if( d == c.h.toptenScreen ) {
                     // gamestate leaves 7 first, so no later paint sets gameover again.
                     c.gamestate = 1;
                     c.clevel = 0;

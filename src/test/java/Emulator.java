@@ -1,10 +1,14 @@
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.SoftButton;
+import org.microemu.device.impl.ui.CommandManager;
 import org.microemu.device.ui.CommandUI;
 
 import static org.junit.Assert.assertTrue;
@@ -43,12 +47,44 @@ public class Emulator {
         return false;
     }
 
-    /** The player chooses a command on the current screen; the phone runs it on its event thread. */
+    /** The player presses the soft key that holds this command, or opens the Menu and selects it there. */
     static void choose(Command command) {
         assertTrue(command.getLabel() + " is on the screen", offers(command));
+        boolean[] viaMenu = { false };
+        onEventThread(() -> {
+            Command key = softKey(command.getLabel());
+            if (key != null) {
+                display().commandAction(key, current());
+            } else {
+                viaMenu[0] = true;
+                CommandManager.getInstance().commandAction(CommandManager.CMD_MENU);
+            }
+        });
+        if (viaMenu[0]) {
+            waitFor(() -> current() instanceof List);
+            onEventThread(() -> {
+                List menu = (List) current();
+                for (int i = 0; i < menu.size(); i++) {
+                    if (menu.getString(i).equals(command.getLabel())) menu.setSelectedIndex(i, true);
+                }
+                display().commandAction(softKey("Select"), menu);
+            });
+            waitFor(() -> !(current() instanceof List));
+        }
+    }
+
+    private static Command softKey(String label) {
+        for (Object button : DeviceFactory.getDevice().getSoftButtons()) {
+            Command command = ((SoftButton) button).getCommand();
+            if (command != null && command.getLabel().equals(label)) return command;
+        }
+        return null;
+    }
+
+    private static void onEventThread(Runnable step) {
         boolean[] done = { false };
         Display.getDisplay(midlet()).callSerially(() -> {
-            display().commandAction(command, current());
+            step.run();
             done[0] = true;
         });
         waitFor(() -> done[0]);
@@ -99,7 +135,7 @@ public class Emulator {
         display().setCurrent(c);
         shows(c);
         if (c.gamestate != 1) choose(ArkanoidBlack.startCommand1);
-        c.keyPressed(cnv.KEY_NUM2);
+        press(cnv.KEY_NUM2);
         waitFor(() -> c.gamestate == 2);
         return c;
     }

@@ -152,22 +152,25 @@ public class GameTest {
     }
 
     @Test
-    public void pauseAndResumeByCommandAndStarKey() {
+    public void pauseAndResumeByStarKeyAndCommand() throws InterruptedException {
         cnv c = Emulator.play();
         Emulator.press(Canvas.KEY_NUM5);
-        Emulator.choose(ArkanoidBlack.pauseCommand);
-        assertEquals(3, c.gamestate);
-        assertEquals(2, ArkanoidBlack.ogs);
-        int y = c.balls[0].y;
-        Emulator.waitFor(() -> c.balls[0].y == y);
-        Emulator.choose(ArkanoidBlack.pauseCommand);
-        assertEquals(2, c.gamestate);
-        Emulator.waitFor(() -> c.balls[0].y != y);
-
         Emulator.press(Canvas.KEY_STAR);
         Emulator.waitFor(() -> c.gamestate == 3 && ArkanoidBlack.paused);
+        int y = c.balls[0].y;
+        Thread.sleep(200);
+        assertEquals(y, c.balls[0].y);
         Emulator.press(Canvas.KEY_STAR);
         Emulator.waitFor(() -> c.gamestate == 2 && !ArkanoidBlack.paused);
+        Emulator.waitFor(() -> c.balls[0].y != y);
+
+        Emulator.miss(c);
+        Emulator.waitFor(() -> c.gamestate == 12);
+        Emulator.choose(ArkanoidBlack.pauseCommand);
+        assertEquals(3, c.gamestate);
+        assertEquals(12, ArkanoidBlack.ogs);
+        Emulator.choose(ArkanoidBlack.pauseCommand);
+        assertEquals(12, c.gamestate);
     }
 
     @Test
@@ -201,6 +204,7 @@ public class GameTest {
     public void aQualifyingScoreIsFiledByNameAndANewGameRuns() {
         cnv c = Emulator.play();
         c.score = 779;
+        c.clevel = 3;
         Emulator.gameOver(c);
         Emulator.press(Canvas.KEY_NUM5);
         Emulator.waitFor(() -> c.gameover);
@@ -221,6 +225,7 @@ public class GameTest {
         Emulator.press(Canvas.KEY_NUM2);
         Emulator.waitFor(() -> c.gamestate == 2);
         assertEquals(0, c.score);
+        assertEquals(60, c.brick_count);
         int x = c.ck.x;
         Emulator.display().keyPressed(Canvas.KEY_NUM4);
         Emulator.waitFor(() -> c.ck.x < x);
