@@ -68,7 +68,6 @@ public class Ball {
                         if ( (cbk.cd * vx) < 0 ) {
                             vx *= -1;
                             lsh = 0;
-                            vy *= -1;
                         } else {
                             if ( x < cbk.x - cbk.w/6 ) {
                                 vx--;

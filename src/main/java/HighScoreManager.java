@@ -51,7 +51,7 @@ public class HighScoreManager {
 		String theRecord = "";
 
 		theRecord = theScore + ":" + theName;
-		toptenScores.addRecord(theRecord.getBytes(), 0, theRecord.length());
+		toptenScores.addRecord(theRecord.getBytes(), 0, theRecord.getBytes().length);
 	}
 	
 	/**Bu metod top sepkeni tablosunu on tane kayit ile isi dolduran metottur*/
@@ -127,23 +127,23 @@ public class HighScoreManager {
 					// Shifts ranks i+1..9 down one place, so the old rank 10 is overwritten and
 					// dropped.
 					for(int j = 9; j > i; j--)
-					toptenScores.setRecord(j+1, new String(toptenScores.getRecord(j)).getBytes(), 0, new String(toptenScores.getRecord(j)).length());
+					toptenScores.setRecord(j+1, new String(toptenScores.getRecord(j)).getBytes(), 0, new String(toptenScores.getRecord(j)).getBytes().length);
 					// At i=10 the new score is not above rank 10 and replaces it. At i=1 it goes
 					// either above rank 1 or just below it.
 					if(i == 10 || i == 1) 	{
 						if(i==1) {
 							if(score > scoreinFile) {
-								toptenScores.setRecord(2, new String(toptenScores.getRecord(1)).getBytes(), 0, new String(toptenScores.getRecord(1)).length());
-								toptenScores.setRecord(1, thisScore.getBytes(), 0, thisScore.length());
+								toptenScores.setRecord(2, new String(toptenScores.getRecord(1)).getBytes(), 0, new String(toptenScores.getRecord(1)).getBytes().length);
+								toptenScores.setRecord(1, thisScore.getBytes(), 0, thisScore.getBytes().length);
 							} else {
-								toptenScores.setRecord(2, thisScore.getBytes(), 0, thisScore.length());
+								toptenScores.setRecord(2, thisScore.getBytes(), 0, thisScore.getBytes().length);
 							}
 						}
-						else toptenScores.setRecord(i, thisScore.getBytes(), 0, thisScore.length());
+						else toptenScores.setRecord(i, thisScore.getBytes(), 0, thisScore.getBytes().length);
 					}
-					else toptenScores.setRecord(i+1, thisScore.getBytes(), 0, thisScore.length());
+					else toptenScores.setRecord(i+1, thisScore.getBytes(), 0, thisScore.getBytes().length);
 					// Kept so the name field is prefilled next time.
-					toptenScores.setRecord(11, name.getBytes(), 0, name.length());
+					toptenScores.setRecord(11, name.getBytes(), 0, name.getBytes().length);
 					break;
 				} else i--;
 			}

@@ -620,7 +620,7 @@ public class cnv extends Canvas
             balls[i].visible=false;
             // Every ball is parked, hidden and stripped of sticky and destroyer, then ball 0 rides
             // the paddle again. lives is clamped to 0 for the display loop.
-            balls[i].vx=2; balls[i].vy=-2;
+            balls[i].vx=bsx; balls[i].vy=bsy;
             balls[i].sticky=0;
             balls[i].destroyer=0;
         }

@@ -62,5 +62,12 @@ public class HighScoreManagerTest {
         assertEquals("6000:ACE", record(2));
         assertEquals("5000:Second", record(3));
         assertEquals("4500:BLAZE", record(4));
+
+        h.score = 4200;
+        h.setRecord("Jos\u00e9 \u00c7a\u011flar");
+        assertEquals("Jos\u00e9 \u00c7a\u011flar", record(11));
+        h.score = 6500;
+        h.setRecord("X");
+        assertEquals("4200:Jos\u00e9 \u00c7a\u011flar", record(6));
     }
 }
