@@ -225,7 +225,7 @@ public class ArkanoidBlack extends MIDlet implements CommandListener {
         catch(Exception e){
         }
 
-        Display.getDisplay(this).setCurrent((Displayable) null);
+        Display.getDisplay(this).setCurrent(null);
         notifyDestroyed();
     }
 

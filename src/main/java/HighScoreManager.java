@@ -48,9 +48,7 @@ public class HighScoreManager {
 	 * @param theName
 	 * */
 	public void kayitekle(int theScore, String theName) throws Exception {
-		String theRecord = "";
-
-		theRecord = theScore + ":" + theName;
+		String theRecord = theScore + ":" + theName;
 		toptenScores.addRecord(theRecord.getBytes(), 0, theRecord.getBytes().length);
 	}
 	
@@ -127,13 +125,13 @@ public class HighScoreManager {
 					// Shifts ranks i+1..9 down one place, so the old rank 10 is overwritten and
 					// dropped.
 					for(int j = 9; j > i; j--)
-					toptenScores.setRecord(j+1, new String(toptenScores.getRecord(j)).getBytes(), 0, new String(toptenScores.getRecord(j)).getBytes().length);
+					toptenScores.setRecord(j+1, toptenScores.getRecord(j), 0, toptenScores.getRecord(j).length);
 					// At i=10 the new score is not above rank 10 and replaces it. At i=1 it goes
 					// either above rank 1 or just below it.
 					if(i == 10 || i == 1) 	{
 						if(i==1) {
 							if(score > scoreinFile) {
-								toptenScores.setRecord(2, new String(toptenScores.getRecord(1)).getBytes(), 0, new String(toptenScores.getRecord(1)).getBytes().length);
+								toptenScores.setRecord(2, toptenScores.getRecord(1), 0, toptenScores.getRecord(1).length);
 								toptenScores.setRecord(1, thisScore.getBytes(), 0, thisScore.getBytes().length);
 							} else {
 								toptenScores.setRecord(2, thisScore.getBytes(), 0, thisScore.getBytes().length);

@@ -24,9 +24,7 @@ public class brick {
     public boolean chk( Ball bl ) {
 
         boolean carp=false;
-        int rd3 = (3 * bl.rad) / 4;
         int rd2 = bl.rad / 2;
-        int rd1 = bl.rad / 4;
 
 
             if (type>0) {

@@ -146,7 +146,7 @@ public class cnv extends Canvas
                   }
                   else
                   {
-                       Thread.sleep(owner.paintDelay-(int)start);
+                       Thread.sleep(owner.paintDelay-start);
                   }
               } 
               catch (InterruptedException e) 
@@ -340,7 +340,7 @@ public class cnv extends Canvas
                       System.out.println(owner.DELAY);
                   }
                   else{
-                  Thread.sleep(owner.DELAY-(int)start);
+                  Thread.sleep(owner.DELAY-start);
                   }
               } 
               catch (InterruptedException e) 
@@ -798,7 +798,6 @@ public class cnv extends Canvas
     public void pngstring(Graphics g, String Str, int x, int y) 
     {
         byte[] bites=Str.getBytes();
-        int cliph=ArkanoidBlack.Alpha1.getHeight();
         int clipw=ArkanoidBlack.Alpha1.getWidth()/41;
         
         
@@ -872,11 +871,8 @@ public class cnv extends Canvas
     {
         int cliph=ArkanoidBlack.Alpha1.getHeight();
         int charloc=ArkanoidBlack.Alpha1.getWidth()/41;
-        int clipw=charloc;
         
-        int charwidth=ArkanoidBlack.Alpha1.getWidth()/41;
-        
-        g.setClip(x, y, clipw, cliph);
+        g.setClip(x, y, charloc, cliph);
         // The clip shows one cell, and the strip is shifted left so the wanted glyph lands in it.
         // Example: with 5-pixel glyphs, character 3 draws the strip at x-15.
         g.drawImage(ArkanoidBlack.Alpha1, x-(character*charloc), y, Graphics.LEFT|Graphics.TOP);
