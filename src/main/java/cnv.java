@@ -359,17 +359,17 @@ public class cnv extends Canvas
         {
           case 0://--- hata mesajı ---
             g.setColor(255, 0, 0);
-            g.drawString(ArkanoidBlack.conts+" Does not mean anything to me", 20, 80, 20);
+            g.drawString(ArkanoidBlack.conts+" Does not mean anything to me", 20, 80, Graphics.LEFT|Graphics.TOP);
             break;
           case 1://--- logo ekranı ---
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, wd, he);
-            g.drawImage(ArkanoidBlack.splash, wd/2, 0, 17);
+            g.drawImage(ArkanoidBlack.splash, wd/2, 0, Graphics.HCENTER|Graphics.TOP);
             break;
           case 2://--- normal oyun ekranı ---
             g.setColor(0 , 0 , 0);
             g.fillRect( 0 , 0 , wd , he);
-            g.drawImage(ArkanoidBlack.back, 0, 0, 20);
+            g.drawImage(ArkanoidBlack.back, 0, 0, Graphics.LEFT|Graphics.TOP);
             
             // Height of the remaining-bricks bar. tbrcks is set in state 21 before state 2 is
             // reached and must be non-zero. Example: he=208, bhe=9, 20 of 40 left gives
@@ -412,7 +412,7 @@ public class cnv extends Canvas
                          // A destroyed brick's cell is restored from the background image. Its
                          // type becomes -1, so later frames skip it.
                          gr_Bricks.setClip(bricks[i].x-remleft, bricks[i].y-remtop, bricks[i].w, bricks[i].h);
-                         gr_Bricks.drawImage(ArkanoidBlack.back, -remleft, -remtop, 20);
+                         gr_Bricks.drawImage(ArkanoidBlack.back, -remleft, -remtop, Graphics.LEFT|Graphics.TOP);
                          gr_Bricks.setClip(0, 0, wd, he);
                          bricks[i].type=-1;
                      }
@@ -421,7 +421,7 @@ public class cnv extends Canvas
                }
              }
             }
-            g.drawImage(ArkanoidBlack.Bricks, remleft, remtop, 20);
+            g.drawImage(ArkanoidBlack.Bricks, remleft, remtop, Graphics.LEFT|Graphics.TOP);
             
             
             for(int i=0; i<3; i++)
@@ -431,39 +431,38 @@ public class cnv extends Canvas
                     // If no ball was visible this frame, the ball was lost, and the block at the
                     // end takes a life.
                     flg_Repaint=true;
-                    g.drawImage(ArkanoidBlack.bll, balls[i].x, balls[i].y, 3);
+                    g.drawImage(ArkanoidBlack.bll, balls[i].x, balls[i].y, Graphics.HCENTER|Graphics.VCENTER);
                 }
             }
             if(bns.visible==true)
             {
-                g.drawImage(ArkanoidBlack.bonus_pic[bns.type], bns.x, bns.y, 3);
+                g.drawImage(ArkanoidBlack.bonus_pic[bns.type], bns.x, bns.y, Graphics.HCENTER|Graphics.VCENTER);
             }
             
             if(ck.glow>0)
             {
                  if(ck.tp==-1)
                  {
-                     g.drawImage(ArkanoidBlack.cbk_glw_1, ck.x, ck.y, 33);
+                     g.drawImage(ArkanoidBlack.cbk_glw_1, ck.x, ck.y, Graphics.HCENTER|Graphics.BOTTOM);
                  }
                 else if(ck.tp==0)
                  {
-                    g.drawImage(ArkanoidBlack.cbk_glw0, ck.x, ck.y, 33);
+                    g.drawImage(ArkanoidBlack.cbk_glw0, ck.x, ck.y, Graphics.HCENTER|Graphics.BOTTOM);
                  }
                 else if(ck.tp==1)
                  {
-                    g.drawImage(ArkanoidBlack.cbk_glw1, ck.x, ck.y, 33);
+                    g.drawImage(ArkanoidBlack.cbk_glw1, ck.x, ck.y, Graphics.HCENTER|Graphics.BOTTOM);
                  }
                 ck.glow=ck.glow-1;
             }
             else
             {
-                if(ck.tp==-1) { g.drawImage(ArkanoidBlack.cbk_1, ck.x, ck.y, 33); }
-                if(ck.tp==0) { g.drawImage(ArkanoidBlack.cbk0, ck.x, ck.y, 33); }
-                if(ck.tp==1) { g.drawImage(ArkanoidBlack.cbk1, ck.x, ck.y, 33); }
+                if(ck.tp==-1) { g.drawImage(ArkanoidBlack.cbk_1, ck.x, ck.y, Graphics.HCENTER|Graphics.BOTTOM); }
+                if(ck.tp==0) { g.drawImage(ArkanoidBlack.cbk0, ck.x, ck.y, Graphics.HCENTER|Graphics.BOTTOM); }
+                if(ck.tp==1) { g.drawImage(ArkanoidBlack.cbk1, ck.x, ck.y, Graphics.HCENTER|Graphics.BOTTOM); }
             }
             
-            // Anchor 33 is HCENTER|BOTTOM, 3 is HCENTER|VCENTER, 20 is TOP|LEFT.
-            g.drawImage(ArkanoidBlack.bant, wd/2, balls[0].rad+2, 33);
+            g.drawImage(ArkanoidBlack.bant, wd/2, balls[0].rad+2, Graphics.HCENTER|Graphics.BOTTOM);
             
             g.setColor(0, 0, 0);
                     
@@ -481,7 +480,7 @@ public class cnv extends Canvas
             
             for(int i=0; i<lives; i++)
             {
-                g.drawImage(ArkanoidBlack.bll, i*balls[0].rad+2, 2, 20);
+                g.drawImage(ArkanoidBlack.bll, i*balls[0].rad+2, 2, Graphics.LEFT|Graphics.TOP);
             }
             
             
@@ -529,8 +528,8 @@ public class cnv extends Canvas
           case 3://--- pause ekranı ---
              g.setColor(0, 0, 0);
              g.fillRect(0, 0, wd, he);
-             g.drawImage(ArkanoidBlack.Bricks, remleft, remtop, 20);
-             g.drawImage(ArkanoidBlack.go, wd/2, he/2, 3);
+             g.drawImage(ArkanoidBlack.Bricks, remleft, remtop, Graphics.LEFT|Graphics.TOP);
+             g.drawImage(ArkanoidBlack.go, wd/2, he/2, Graphics.HCENTER|Graphics.VCENTER);
             break;
           case 5://--- Oyun Bitti ekranı ---
               g.setColor(0, 0, 0);
@@ -544,13 +543,13 @@ public class cnv extends Canvas
               { 
                   ArkanoidBlack.conts="/gameover.png"; 
               }
-              g.drawImage(ArkanoidBlack.go, wd/2, he/2, 3);
+              g.drawImage(ArkanoidBlack.go, wd/2, he/2, Graphics.HCENTER|Graphics.VCENTER);
               break;
           case 6://--- Oyun Bitti ekranı ---
               h.score = score;
-              g.drawImage(ArkanoidBlack.go, wd/2, he/2, 3);
+              g.drawImage(ArkanoidBlack.go, wd/2, he/2, Graphics.HCENTER|Graphics.VCENTER);
               g.setColor(255, 255, 255);
-              g.drawString("Tebrikler!!." , 0, he-2, 36);
+              g.drawString("Tebrikler!!." , 0, he-2, Graphics.LEFT|Graphics.BOTTOM);
               
               break;
           case 7://--- puanın listeye girmesi halinde ---
@@ -559,22 +558,22 @@ public class cnv extends Canvas
               g.setColor(43, 203, 0);
               g.fillRect(0, he-63, wd, 63);
               g.setColor(255, 255, 255);
-              g.drawString("Good Scor!!" , 0, he-42, 36);
-              g.drawString("To see list." , 0, he-22, 36);
-              g.drawString("Select Ok." , 0, he-2, 36);
+              g.drawString("Good Scor!!" , 0, he-42, Graphics.LEFT|Graphics.BOTTOM);
+              g.drawString("To see list." , 0, he-22, Graphics.LEFT|Graphics.BOTTOM);
+              g.drawString("Select Ok." , 0, he-2, Graphics.LEFT|Graphics.BOTTOM);
               addCommand(ArkanoidBlack.okCommand);
               this.gameover=true;
               break;
           case 12://--- Hazır ol ekranı ---
               g.setColor(0, 0, 0);
               g.fillRect(0, 0, wd, he);
-              g.drawImage(ArkanoidBlack.Bricks, remleft, remtop, 20);
-              g.drawImage(ArkanoidBlack.go, wd/2, he/2, 3);
+              g.drawImage(ArkanoidBlack.Bricks, remleft, remtop, Graphics.LEFT|Graphics.TOP);
+              g.drawImage(ArkanoidBlack.go, wd/2, he/2, Graphics.HCENTER|Graphics.VCENTER);
               break;
           case 13:
               g.setColor(0, 0, 0);
               g.fillRect(0, 0, wd, he);
-              g.drawImage(ArkanoidBlack.back, 0, 0, 20);
+              g.drawImage(ArkanoidBlack.back, 0, 0, Graphics.LEFT|Graphics.TOP);
               frame++;
               break;
           case 21:
@@ -881,7 +880,7 @@ public class cnv extends Canvas
     {
         gr_Bricks.setColor( 0, 0, 0);
         gr_Bricks.fillRect( 0, 0, wd, he);
-        gr_Bricks.drawImage(ArkanoidBlack.back, -remleft, -remtop, 20);
+        gr_Bricks.drawImage(ArkanoidBlack.back, -remleft, -remtop, Graphics.LEFT|Graphics.TOP);
         
         for(int i=0; i<54; i++){
             if( bricks[i].type>0)
@@ -908,7 +907,7 @@ public class cnv extends Canvas
         else
         {
             gr_Bricks.setClip(bricks[id].x, bricks[id].y, bricks[id].w, bricks[id].h);
-            gr_Bricks.drawImage(ArkanoidBlack.back, -remleft, -remtop, 20);
+            gr_Bricks.drawImage(ArkanoidBlack.back, -remleft, -remtop, Graphics.LEFT|Graphics.TOP);
             gr_Bricks.setClip(0, 0, wd, he);
             bricks[id].type=-1;
         }
@@ -980,7 +979,7 @@ public class cnv extends Canvas
             catch(IOException ex){ System.out.println("/05.png"); } }
         
         // For an index outside 1..10, temp keeps the last loaded image.
-        gr_Back.drawImage(ArkanoidBlack.temp, wd/2, he/2, 3);
+        gr_Back.drawImage(ArkanoidBlack.temp, wd/2, he/2, Graphics.HCENTER|Graphics.VCENTER);
     }
     public void dondur()
     {
