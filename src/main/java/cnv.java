@@ -350,7 +350,7 @@ public class cnv extends Canvas
     }
     public void paint(Graphics g) 
     {
-        boolean flg_Repaint=false;
+        boolean flg_BallVisible=false;
       
 
         // States: 0 error, 1 logo, 2 play, 3 paused, 5 game over, 6 all levels done, 7 high score,
@@ -377,7 +377,7 @@ public class cnv extends Canvas
             int th=( he-(bhe*7) )*brick_count/tbrcks;
             g.fillRect( 0  , he-th , wd , th);
             
-            flg_Repaint=false;
+            flg_BallVisible=false;
             totalglow=0;
             
             for(int i=0; i<54; i++)
@@ -430,7 +430,7 @@ public class cnv extends Canvas
                 {
                     // If no ball was visible this frame, the ball was lost, and the block at the
                     // end takes a life.
-                    flg_Repaint=true;
+                    flg_BallVisible=true;
                     g.drawImage(ArkanoidBlack.bll, balls[i].x, balls[i].y, Graphics.HCENTER|Graphics.VCENTER);
                 }
             }
@@ -508,7 +508,7 @@ public class cnv extends Canvas
             }
             // Losing a life resets the paddle to normal width. lives below 0 ends the game (state
             // 5), so starting with 2 gives three balls.
-            if(flg_Repaint==false)
+            if(flg_BallVisible==false)
             {
                 gamestate=12; 
                 ballreset();
