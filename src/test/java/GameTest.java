@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** The jobs of the game, each through the MIDlet as MicroEmulator runs it, with the rules they rest on. */
+/** What the game does, each part through the MIDlet as MicroEmulator runs it, with the rules they rest on. */
 public class GameTest {
 
     /** A bonus of this type falls onto the paddle; the game timer takes its effect. */
